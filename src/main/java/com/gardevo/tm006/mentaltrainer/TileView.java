@@ -1,0 +1,37 @@
+package com.gardevo.tm006.mentaltrainer;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.support.v4.a.a_2;
+import android.support.v7.widget.n;
+
+/**
+ * Row, column and type are fixed at construction. itemType must be a valid index into drawableIds,
+ * or the constructor throws.
+ */
+@SuppressLint("ViewConstructor")
+public class TileView extends n {
+    private int col;
+    private int itemType;
+    private int row;
+
+    protected TileView(Context context, int col, int row, int itemType, int[] drawableIds) {
+        super(context);
+        this.col = col;
+        this.row = row;
+        this.itemType = itemType;
+        setImageDrawable(a_2.a(context, drawableIds[itemType]));
+    }
+
+    public int getItemType() {
+        return this.itemType;
+    }
+
+    public int getCol() {
+        return this.col;
+    }
+
+    public int getRow() {
+        return this.row;
+    }
+}
