@@ -754,7 +754,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     }
     public void onTileSelected(View v) {
         if (mainActivity.isSoundOn()) {
-            mainActivity.playSound(mainActivity.tapSound);
+            mainActivity.playSound(mainActivity.clickSoundId);
         }
         clearPaths();
         TileView btn = (TileView) v;
@@ -796,7 +796,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
                 // on board.
                 if (canConnectStraight(selRow, selCol, destRow2, destCol2) || tryCorner(selRow, selCol, destRow2, destCol2) || tryAnyPath(selRow, selCol, destRow2, destCol2)) {
                     if (mainActivity.isSoundOn()) {
-                        mainActivity.playSound(mainActivity.matchSound);
+                        mainActivity.playSound(mainActivity.popSoundId);
                     }
 
                     removeView(btn);
