@@ -108,8 +108,8 @@ public class MainActivity extends AudioActivity {
             public void run() {
                 if (PrefsStore.getAdCountdown() > 1) {
                     PrefsStore.setAdCountdown(0);
-                    // The first request creates the interstitial with its listener; later requests
-                    // reload that same instance.
+                    // The first request creates the interstitial with its listener and loads it;
+                    // later requests reload that same instance.
                     if (MainActivity.this.interstitial == null) {
                         MainActivity.this.loadInterstitial();
                     } else {
@@ -192,5 +192,6 @@ public class MainActivity extends AudioActivity {
                 Log.d("LLK ads", "onRewardsUnlocked " + map.size());
             }
         });
+        this.interstitial.load();
     }
 }
