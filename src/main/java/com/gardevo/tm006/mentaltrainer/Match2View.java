@@ -522,10 +522,11 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
         // so edge tiles cannot join around the outside.
         for (int i = selRow - 1; i >= 0; i--) {
             if (grid[getColNumber() * i + selCol].getType() == -1) {
-                boolean up2 = canConnectStraight(i, selCol, selRow, selCol);
                 // tryCorner treats (i, selCol) as the start of its route. The extra corner marker
-                // for this turn goes on that empty cell.
+                // for this turn goes on that empty cell. It runs before this leg is marked, since a
+                // partial route inside it clears every marker on the board.
                 boolean t = tryCorner(i, selCol, destRow, destCol);
+                boolean up2 = canConnectStraight(i, selCol, selRow, selCol);
                 if ((up2 && !t) || (!up2 && t)) {
                     clearPaths();
                 }
@@ -545,8 +546,8 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     private boolean tryPathDown(int selRow, int selCol, int destRow, int destCol) {
         for (int i = selRow + 1; i < getRowNumber(); i++) {
             if (grid[getColNumber() * i + selCol].getType() == -1) {
-                boolean down2 = canConnectStraight(i, selCol, selRow, selCol);
                 boolean t = tryCorner(i, selCol, destRow, destCol);
+                boolean down2 = canConnectStraight(i, selCol, selRow, selCol);
                 if ((down2 && !t) || (!down2 && t)) {
                     clearPaths();
                 }
@@ -566,8 +567,8 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     private boolean tryPathLeft(int selRow, int selCol, int destRow, int destCol) {
         for (int i = selCol - 1; i >= 0; i--) {
             if (grid[getColNumber() * selRow + i].getType() == -1) {
-                boolean left2 = canConnectStraight(selRow, i, selRow, selCol);
                 boolean t = tryCorner(selRow, i, destRow, destCol);
+                boolean left2 = canConnectStraight(selRow, i, selRow, selCol);
                 if ((left2 && !t) || (!left2 && t)) {
                     clearPaths();
                 }
@@ -587,8 +588,8 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     private boolean tryPathRight(int selRow, int selCol, int destRow, int destCol) {
         for (int i = selCol + 1; i < getColNumber(); i++) {
             if (grid[getColNumber() * selRow + i].getType() == -1) {
-                boolean right2 = canConnectStraight(selRow, i, selRow, selCol);
                 boolean t = tryCorner(selRow, i, destRow, destCol);
+                boolean right2 = canConnectStraight(selRow, i, selRow, selCol);
                 if ((right2 && !t) || (!right2 && t)) {
                     clearPaths();
                 }

@@ -161,12 +161,14 @@ public class GameTest {
         assertNull(tile(1, 0));
         assertEquals(23, markAt(0, 0));
         waitForTimer();
-        // two turns: up from (1,1), along row 0, down to (1,3); (1,2) blocks the straight line
-        tap(1, 1);
+        // two turns: up from (2,0) over (1,0), along row 0, down to (1,3)
+        tap(2, 0);
         tap(1, 3);
-        assertNull(tile(1, 1));
+        assertNull(tile(2, 0));
         assertNull(tile(1, 3));
-        assertEquals(23, markAt(0, 1));
+        assertEquals(20, markAt(1, 0));
+        assertEquals(23, markAt(0, 0));
+        assertEquals(21, markAt(0, 1));
         assertEquals(21, markAt(0, 2));
         assertEquals(22, markAt(0, 3));
     }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public class StartUpAndSettingsTest {
         assertEquals(PrefsStore.getTextSize(), play.getTextSize(), 0.01f);
         assertEquals((int) (0.9f * root.getWidth()), play.getLayoutParams().width);
         assertEquals((int) (0.12f * root.getHeight()), play.getLayoutParams().height);
+        assertEquals(1, ShadowLog.getLogsForTag("InMobiSdk").size());
     }
 
     @Test
