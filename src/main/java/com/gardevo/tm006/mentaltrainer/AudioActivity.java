@@ -41,6 +41,12 @@ public class AudioActivity extends Activity {
         this.blastSoundId = this.soundPool.load(getApplicationContext(), R.raw.sb_blast, 0);
     }
 
+    @Override
+    protected void onDestroy() {
+        this.soundPool.release();
+        super.onDestroy();
+    }
+
     public void playSound(int i) {
         this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
     }

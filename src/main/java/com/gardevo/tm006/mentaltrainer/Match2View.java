@@ -259,6 +259,8 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
         int j;
         this.mainActivity = mainActivity;
         removeAllViews();
+        // A selection made on the old deal points at a view that is gone.
+        selectedButton = null;
         tiles = new ArrayList<>();
 
         int len = levelTiles[getLevel() - 1].length;
@@ -616,7 +618,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
                 boolean a = canConnectStraight(selRow, selCol, i, selCol);
                 boolean b = canConnectStraight(i, selCol, i, destCol);
                 boolean c = canConnectStraight(i, destCol, destRow, destCol);
-                if ((a && !b) || (!a && b)) {
+                if ((a || b || c) && !(a && b && c)) {
                     clearPaths();
                 }
                 if (a && b && c) {
@@ -637,7 +639,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
                 boolean a = canConnectStraight(selRow, selCol, i, selCol);
                 boolean b = canConnectStraight(i, selCol, i, destCol);
                 boolean c = canConnectStraight(i, destCol, destRow, destCol);
-                if ((a && !b) || (!a && b)) {
+                if ((a || b || c) && !(a && b && c)) {
                     clearPaths();
                 }
                 if (a && b && c) {
@@ -660,7 +662,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
                 boolean a = canConnectStraight(selRow, selCol, selRow, i);
                 boolean b = canConnectStraight(selRow, i, destRow, i);
                 boolean c = canConnectStraight(destRow, i, destRow, destCol);
-                if ((a && !b) || (!a && b)) {
+                if ((a || b || c) && !(a && b && c)) {
                     clearPaths();
                 }
                 if (a && b && c) {
@@ -681,7 +683,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
                 boolean a = canConnectStraight(selRow, selCol, selRow, i);
                 boolean b = canConnectStraight(selRow, i, destRow, i);
                 boolean c = canConnectStraight(destRow, i, destRow, destCol);
-                if ((a && !b) || (!a && b)) {
+                if ((a || b || c) && !(a && b && c)) {
                     clearPaths();
                 }
                 if (a && b && c) {

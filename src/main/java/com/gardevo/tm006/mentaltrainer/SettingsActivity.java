@@ -110,11 +110,11 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
 
     /**
      * The mode was already saved on each change. This only reads it back and opens the start
-     * screen, leaving this activity beneath it.
+     * screen afresh, closing this activity and the start screen beneath it.
      */
     private void onConfirm() {
         this.mode = PrefsStore.getGameOptions();
-        startActivity(new Intent(this, StartUpActivity.class));
+        startActivity(new Intent(this, StartUpActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
     }
 
     @Override

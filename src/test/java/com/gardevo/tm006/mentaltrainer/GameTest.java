@@ -250,8 +250,12 @@ public class GameTest {
         reset.performClick();
         assertNotNull(tile(0, 0));
         assertEquals(36, count(0));
+        tap(0, 0);
         reset.performClick();
         assertTrue(ShadowLog.getLogsForTag("LLK ads").isEmpty());
+        tap(1, 0);
+        tap(1, 1);
+        assertNull(tile(1, 1));
         reset.performClick();
         assertEquals(0, PrefsStore.getAdCountdown());
         assertTrue(ShadowLog.getLogsForTag("LLK ads").get(0).msg
