@@ -2,15 +2,15 @@ package com.gardevo.tm006.mentaltrainer;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.v4.a.a_2;
-import android.support.v7.widget.n;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.AppCompatImageView;
 
 /**
  * Row, column and type are fixed at construction. itemType must be a valid index into drawableIds,
  * or the constructor throws.
  */
 @SuppressLint("ViewConstructor")
-public class TileView extends n {
+public class TileView extends AppCompatImageView {
     private int col;
     private int itemType;
     private int row;
@@ -20,7 +20,7 @@ public class TileView extends n {
         this.col = col;
         this.row = row;
         this.itemType = itemType;
-        setImageDrawable(a_2.a(context, drawableIds[itemType]));
+        setImageDrawable(ContextCompat.getDrawable(context, drawableIds[itemType]));
     }
 
     public int getItemType() {
