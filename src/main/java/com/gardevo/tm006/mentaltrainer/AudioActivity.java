@@ -1,8 +1,11 @@
 package com.gardevo.tm006.mentaltrainer;
 
 import android.app.Activity;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 public class AudioActivity extends Activity {
     public int blastSoundId;
@@ -17,10 +20,10 @@ public class AudioActivity extends Activity {
         super.onCreate(bundle);
         // Must run before the preference reads below and before any subclass touches PrefsStore.
         PrefsStore.init(getApplicationContext());
-        // Feature 1 drops the title bar and flag 1024 goes full screen. Both happen before the
+        // The title bar is dropped and the window goes full screen. Both happen before the
         // subclasses call setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.mode = PrefsStore.getGameOptions();
         initSounds();
     }
@@ -32,10 +35,10 @@ public class AudioActivity extends Activity {
         } else {
             setSoundOn(false);
         }
-        setVolumeControlStream(3);
-        // At most one stream plays at once, on the music stream (3) that the volume keys now
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        // At most one stream plays at once, on the music stream that the volume keys now
         // control.
-        this.soundPool = new SoundPool(1, 3, 5);
+        this.soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 5);
         this.clickSoundId = this.soundPool.load(getApplicationContext(), R.raw.key_click, 0);
         this.popSoundId = this.soundPool.load(getApplicationContext(), R.raw.pop_sound, 0);
         this.blastSoundId = this.soundPool.load(getApplicationContext(), R.raw.sb_blast, 0);

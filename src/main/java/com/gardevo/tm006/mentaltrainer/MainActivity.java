@@ -2,6 +2,7 @@ package com.gardevo.tm006.mentaltrainer;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,8 @@ public class MainActivity extends AudioActivity {
         layoutParams2.height = (int) (deviceHeight * 0.77f);
         this.board.setLayoutParams(layoutParams2);
         ViewGroup.LayoutParams layoutParams3 = this.resetButton.getLayoutParams();
-        // Unit 0 means raw pixels, the same unit the text size was stored in.
-        this.resetButton.setTextSize(0, this.textSize);
+        // Raw pixels, the same unit the text size was stored in.
+        this.resetButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
         // 30% of the width and 10% of the height, e.g. 144 by 80 px on 480 by 800.
         layoutParams3.width = (int) (deviceWidth * 0.3f);
         layoutParams3.height = (int) (deviceHeight * 0.1f);
@@ -76,9 +77,8 @@ public class MainActivity extends AudioActivity {
 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // Key code 4 is Back, which ends the whole process instead of returning to the previous
-        // activity.
-        if (i != 4) {
+        // Back ends the whole process instead of returning to the previous activity.
+        if (i != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(i, keyEvent);
         }
         hideBanner();
@@ -91,8 +91,8 @@ public class MainActivity extends AudioActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // 4 is INVISIBLE, so the banner keeps its space in the layout.
-                MainActivity.this.banner.setVisibility(4);
+                // INVISIBLE, so the banner keeps its space in the layout.
+                MainActivity.this.banner.setVisibility(View.INVISIBLE);
             }
         });
     }

@@ -21,12 +21,12 @@ public class PrefsStore {
      */
     public static void init(Context context) {
         appContext = context;
-        gameOptionsPrefs = appContext.getSharedPreferences("PREF_GAME_OPTIONS", 0);
-        textSizePrefs = appContext.getSharedPreferences("PREF_TEXT_SIZE1", 0);
-        deviceHeightPrefs = appContext.getSharedPreferences("PREF_DEVICE_HEIGHT", 0);
-        deviceWidthPrefs = appContext.getSharedPreferences("PREF_DEVICE_WIDTH", 0);
-        soundPrefs = appContext.getSharedPreferences("PREF_SOUND_SETTINGS", 0);
-        adCountdownPrefs = appContext.getSharedPreferences("PREF_AD_COUNTDOWN", 0);
+        gameOptionsPrefs = appContext.getSharedPreferences("PREF_GAME_OPTIONS", Context.MODE_PRIVATE);
+        textSizePrefs = appContext.getSharedPreferences("PREF_TEXT_SIZE1", Context.MODE_PRIVATE);
+        deviceHeightPrefs = appContext.getSharedPreferences("PREF_DEVICE_HEIGHT", Context.MODE_PRIVATE);
+        deviceWidthPrefs = appContext.getSharedPreferences("PREF_DEVICE_WIDTH", Context.MODE_PRIVATE);
+        soundPrefs = appContext.getSharedPreferences("PREF_SOUND_SETTINGS", Context.MODE_PRIVATE);
+        adCountdownPrefs = appContext.getSharedPreferences("PREF_AD_COUNTDOWN", Context.MODE_PRIVATE);
     }
 
     public static int getGameOptions() {

@@ -2,6 +2,7 @@ package com.gardevo.tm006.mentaltrainer;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -92,17 +93,17 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
         // Confirm spans 90% of the width, 432 px.
         float deviceWidth = PrefsStore.getDeviceWidth() / 12.0f;
         int deviceWidth2 = (int) (PrefsStore.getDeviceWidth() * 0.9f);
-        this.modeTitle.setTextSize(0, PrefsStore.getDeviceWidth() / 10.0f);
-        this.modeButton1.setTextSize(0, deviceWidth);
-        this.modeButton2.setTextSize(0, deviceWidth);
-        this.modeButton3.setTextSize(0, deviceWidth);
-        this.modeButton4.setTextSize(0, deviceWidth);
-        this.modeButton5.setTextSize(0, deviceWidth);
-        this.modeButton6.setTextSize(0, deviceWidth);
-        this.modeButton7.setTextSize(0, deviceWidth);
-        this.modeButton8.setTextSize(0, deviceWidth);
-        this.modeButton9.setTextSize(0, deviceWidth);
-        this.confirmButton.setTextSize(0, deviceWidth);
+        this.modeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, PrefsStore.getDeviceWidth() / 10.0f);
+        this.modeButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton3.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton4.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton5.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton6.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton7.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton8.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton9.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
         ViewGroup.LayoutParams layoutParams = this.confirmButton.getLayoutParams();
         layoutParams.width = deviceWidth2;
         this.confirmButton.setLayoutParams(layoutParams);

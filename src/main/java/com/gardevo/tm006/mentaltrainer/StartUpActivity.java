@@ -2,6 +2,7 @@ package com.gardevo.tm006.mentaltrainer;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -99,9 +100,9 @@ public class StartUpActivity extends AudioActivity {
                 // example, 400 px gives 40 px text, which MainActivity later scales by 0.8.
                 float width2 = StartUpActivity.this.game1Button.getWidth() / 10.0f;
                 PrefsStore.setTextSize(width2);
-                StartUpActivity.this.titleButton.setTextSize(0, width2);
-                StartUpActivity.this.game1Button.setTextSize(0, width2);
-                StartUpActivity.this.settingsButton.setTextSize(0, width2);
+                StartUpActivity.this.titleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
+                StartUpActivity.this.game1Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
+                StartUpActivity.this.settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
                 float f = width;
                 // On a 480 by 800 root, the buttons become 432 by 96 px and the icon and toggle
                 // become 96 px squares.
