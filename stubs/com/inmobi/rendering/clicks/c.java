@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's click pinger: the click config, the log tag, and the HTTP GET that
-// c$1 to c$3 send. It holds no anonymous or inner class, whose names would clash with theirs.
+// Stand-in for the ad SDK's click pinger: the click config and the HTTP GET that c$1 to c$3 send.
+// It holds no anonymous or inner class, whose names would clash with theirs.
 package com.inmobi.rendering.clicks;
 
 import com.inmobi.commons.core.configs.h;
@@ -12,7 +12,6 @@ import java.util.Map;
 
 public class c {
     public static h j = new h();
-    static String a_4 = "c";
 
     static void access$1900(c owner, a request) throws IOException {
         StringBuilder url = new StringBuilder(request.b);

@@ -30,8 +30,8 @@ public class MainActivity extends AudioActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        this.resetButton = (Button) findViewById(R.id.reset_button);
-        this.board = (Match2View) findViewById(R.id.match2View);
+        this.resetButton = findViewById(R.id.reset_button);
+        this.board = findViewById(R.id.match2View);
         this.board.setLevel(1);
         this.board.startGame(this);
         resizeViews();
@@ -41,7 +41,7 @@ public class MainActivity extends AudioActivity {
                 MainActivity.this.board.restartGame();
             }
         });
-        this.banner = (InMobiBanner) findViewById(R.id.banner);
+        this.banner = findViewById(R.id.banner);
         this.banner.load();
     }
 
@@ -51,12 +51,10 @@ public class MainActivity extends AudioActivity {
         int deviceHeight = PrefsStore.getDeviceHeight();
         int deviceWidth = PrefsStore.getDeviceWidth();
         // The banner is fixed at 320 by 50 dp, which is 640 by 100 px at density 2.0.
-        int dpToPx = dpToPx(50);
-        int dpToPx2 = dpToPx(320);
         View findViewById = findViewById(R.id.banner);
         ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-        layoutParams.height = dpToPx;
-        layoutParams.width = dpToPx2;
+        layoutParams.height = dpToPx(50);
+        layoutParams.width = dpToPx(320);
         findViewById.setLayoutParams(layoutParams);
         ViewGroup.LayoutParams layoutParams2 = this.board.getLayoutParams();
         // The board takes 77% of the stored height, e.g. 616 px of 800.

@@ -256,7 +256,6 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
      * removed before rows*cols backgrounds and rows*cols tiles are added.
      */
     public void startGame(MainActivity mainActivity) {
-        int j;
         this.mainActivity = mainActivity;
         removeAllViews();
         // A selection made on the old deal points at a view that is gone.
@@ -301,8 +300,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
         }
         for (int i = 0; i < getRowNumber(); i++) {
             for (int m = 0; m < getColNumber(); m++) {
-                j = getColNumber() * i + m;
-                TileView btn = new TileView(getContext(), m, i, tiles.get(j), tiles2);
+                TileView btn = new TileView(getContext(), m, i, tiles.get(getColNumber() * i + m), tiles2);
                 btn.setClickable(true);
                 btn.setOnClickListener(this);
                 addView(btn);
@@ -360,9 +358,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     public void showLevelToast() {
         Toast toast = Toast.makeText(getContext(), "Level: " + this.getLevel(), Toast.LENGTH_LONG);
 
-        int posX = 0;
-        int posY = 0;
-        toast.setGravity(Gravity.CENTER, posX, posY);
+        toast.setGravity(Gravity.CENTER, 0, 0);
 
         TextView tv = new TextView(getContext());
         tv.setBackgroundColor(Color.WHITE);
@@ -381,11 +377,10 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
      * 15 in board are left as they are.
      */
     private void clearPaths() {
-        int i = 0;
         for (int j = 0; j < getRowNumber() * getColNumber(); j++) {
             removeView(gameViews[j]);
         }
-        for (i = 0; i < getColNumber() * getRowNumber(); i++) {
+        for (int i = 0; i < getColNumber() * getRowNumber(); i++) {
             if (board[i].getType() > 19 && board[i].getType() < 27) {
                 board[i].setType(-1);
             }
@@ -876,8 +871,7 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
          * the path and removal markers.
          */
         private boolean isBoardEmpty() {
-            int i = 0;
-            for (i = 0; i < getRowNumber() * getColNumber(); i++) {
+            for (int i = 0; i < getRowNumber() * getColNumber(); i++) {
                 if (board[i].getType() != -1) {
                     return false;
                 }

@@ -33,21 +33,21 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
-        this.modeTitle = (TextView) findViewById(R.id.modeTitle);
-        this.modeGroup = (RadioGroup) findViewById(R.id.modeGroup);
+        this.modeTitle = findViewById(R.id.modeTitle);
+        this.modeGroup = findViewById(R.id.modeGroup);
         // Set before the initial check below, so restoring the saved mode fires onCheckedChanged
         // and writes the same value back.
         this.modeGroup.setOnCheckedChangeListener(this);
-        this.modeButton1 = (RadioButton) findViewById(R.id.mode1);
-        this.modeButton2 = (RadioButton) findViewById(R.id.mode2);
-        this.modeButton3 = (RadioButton) findViewById(R.id.mode3);
-        this.modeButton4 = (RadioButton) findViewById(R.id.mode4);
-        this.modeButton5 = (RadioButton) findViewById(R.id.mode5);
-        this.modeButton6 = (RadioButton) findViewById(R.id.mode6);
-        this.modeButton7 = (RadioButton) findViewById(R.id.mode7);
-        this.modeButton8 = (RadioButton) findViewById(R.id.mode8);
-        this.modeButton9 = (RadioButton) findViewById(R.id.mode9);
-        this.confirmButton = (Button) findViewById(R.id.button_confirm);
+        this.modeButton1 = findViewById(R.id.mode1);
+        this.modeButton2 = findViewById(R.id.mode2);
+        this.modeButton3 = findViewById(R.id.mode3);
+        this.modeButton4 = findViewById(R.id.mode4);
+        this.modeButton5 = findViewById(R.id.mode5);
+        this.modeButton6 = findViewById(R.id.mode6);
+        this.modeButton7 = findViewById(R.id.mode7);
+        this.modeButton8 = findViewById(R.id.mode8);
+        this.modeButton9 = findViewById(R.id.mode9);
+        this.confirmButton = findViewById(R.id.button_confirm);
         resizeViews();
         this.selectedMode = PrefsStore.getGameOptions();
         // A stored value outside 0 to 8 leaves no button checked.
@@ -92,7 +92,6 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
         // Option text is width/12 and the title is width/10, e.g. 40 and 48 px on a 480 px width.
         // Confirm spans 90% of the width, 432 px.
         float deviceWidth = PrefsStore.getDeviceWidth() / 12.0f;
-        int deviceWidth2 = (int) (PrefsStore.getDeviceWidth() * 0.9f);
         this.modeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, PrefsStore.getDeviceWidth() / 10.0f);
         this.modeButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
         this.modeButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
@@ -105,7 +104,7 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
         this.modeButton9.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
         this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
         ViewGroup.LayoutParams layoutParams = this.confirmButton.getLayoutParams();
-        layoutParams.width = deviceWidth2;
+        layoutParams.width = (int) (PrefsStore.getDeviceWidth() * 0.9f);
         this.confirmButton.setLayoutParams(layoutParams);
     }
 

@@ -26,11 +26,11 @@ public class StartUpActivity extends AudioActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_startup);
-        this.titleButton = (Button) findViewById(R.id.title_button);
-        this.titleIcon = (ImageView) findViewById(R.id.title_icon);
-        this.game1Button = (Button) findViewById(R.id.game1_button);
-        this.settingsButton = (Button) findViewById(R.id.settings_button);
-        this.soundToggle = (ToggleButton) findViewById(R.id.sound_button);
+        this.titleButton = findViewById(R.id.title_button);
+        this.titleIcon = findViewById(R.id.title_icon);
+        this.game1Button = findViewById(R.id.game1_button);
+        this.settingsButton = findViewById(R.id.settings_button);
+        this.soundToggle = findViewById(R.id.sound_button);
         // A single space for both states keeps the toggle free of label text.
         this.soundToggle.setTextOn(" ");
         this.soundToggle.setTextOff(" ");

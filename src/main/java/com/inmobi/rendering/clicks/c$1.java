@@ -27,11 +27,9 @@ public final class c$1 extends Thread {
             }
             // The third argument is false here, while c$3 passes true.
             a request = new a(this.val$a, this.val$b, false, c.j.a + 1);
-            String unused = c.a_4;
             new StringBuilder("Received click (").append(request.b).append(") for pinging over HTTP");
             c.access$1900(this.val$c, request);
         } catch (Exception e) {
-            String unused2 = c.a_4;
             new StringBuilder("SDK encountered unexpected error in pinging click; ").append(e.getMessage());
         }
     }

@@ -31,11 +31,9 @@ final class c$2 extends Thread {
                 return;
             }
             a request = new a(this.val$a, this.val$b, this.val$c, c.j.a + 1);
-            String unused = c.a_4;
             new StringBuilder("Received click (").append(request.b).append(") for pinging over HTTP");
             c.access$1900(this.this$0, request);
         } catch (Exception e) {
-            String unused2 = c.a_4;
             new StringBuilder("SDK encountered unexpected error in pinging click; ").append(e.getMessage());
             com.inmobi.commons.core.a.a.a().a(new com.inmobi.commons.core.e.a(e));
         }

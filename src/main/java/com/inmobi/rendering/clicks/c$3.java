@@ -26,11 +26,9 @@ public final class c$3 extends Thread {
                 return;
             }
             a request = new a(this.val$a, this.val$b, true, c.j.a + 1);
-            String unused = c.a_4;
             new StringBuilder("Received click (").append(request.b).append(") for pinging in WebView");
             c.access$1900(this.val$c, request);
         } catch (Exception e) {
-            String unused2 = c.a_4;
             new StringBuilder("SDK encountered unexpected error in pinging click over WebView; ").append(e.getMessage());
         }
     }
