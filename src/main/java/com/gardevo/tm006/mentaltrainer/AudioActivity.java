@@ -50,12 +50,12 @@ public class AudioActivity extends Activity {
         super.onDestroy();
     }
 
-    public void playSound(int i) {
-        this.soundPool.play(i, 1.0f, 1.0f, 0, 0, 1.0f);
+    public void playSound(int soundId) {
+        this.soundPool.play(soundId, 1.0f, 1.0f, 0, 0, 1.0f);
     }
 
-    public void setSoundOn(boolean z) {
-        this.soundOn = z;
+    public void setSoundOn(boolean on) {
+        this.soundOn = on;
     }
 
     public boolean isSoundOn() {

@@ -51,11 +51,11 @@ public class MainActivity extends AudioActivity {
         int deviceHeight = PrefsStore.getDeviceHeight();
         int deviceWidth = PrefsStore.getDeviceWidth();
         // The banner is fixed at 320 by 50 dp, which is 640 by 100 px at density 2.0.
-        View findViewById = findViewById(R.id.banner);
-        ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
-        layoutParams.height = dpToPx(50);
-        layoutParams.width = dpToPx(320);
-        findViewById.setLayoutParams(layoutParams);
+        View bannerView = findViewById(R.id.banner);
+        ViewGroup.LayoutParams bannerParams = bannerView.getLayoutParams();
+        bannerParams.height = dpToPx(50);
+        bannerParams.width = dpToPx(320);
+        bannerView.setLayoutParams(bannerParams);
         ViewGroup.LayoutParams layoutParams2 = this.board.getLayoutParams();
         // The board takes 77% of the stored height, e.g. 616 px of 800.
         layoutParams2.height = (int) (deviceHeight * 0.77f);
@@ -69,15 +69,15 @@ public class MainActivity extends AudioActivity {
         this.resetButton.setLayoutParams(layoutParams3);
     }
 
-    private int dpToPx(int i) {
-        return Math.round(i * getResources().getDisplayMetrics().density);
+    private int dpToPx(int dp) {
+        return Math.round(dp * getResources().getDisplayMetrics().density);
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back ends the whole process instead of returning to the previous activity.
-        if (i != KeyEvent.KEYCODE_BACK) {
-            return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, keyEvent);
         }
         hideBanner();
         finish();

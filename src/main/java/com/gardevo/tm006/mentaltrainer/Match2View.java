@@ -336,20 +336,21 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // tw is derived from the height and rows, th from the width and columns. Taking the
-        // smaller keeps cells square and the whole grid inside the view. Example: 720 wide, 1000
-        // high, 8 columns, 10 rows gives 90 and 100, so cells are 90 px and the grid is 720x900.
-        int tw = getHeight() / getRowNumber();
-        int th = getWidth() / getColNumber();
-        int minTH = Math.min(tw, th);
+        // cellByHeight is derived from the height and rows, cellByWidth from the width and
+        // columns. Taking the smaller keeps cells square and the whole grid inside the view.
+        // Example: 720 wide, 1000 high, 8 columns, 10 rows gives 100 and 90, so cells are 90 px
+        // and the grid is 720x900.
+        int cellByHeight = getHeight() / getRowNumber();
+        int cellByWidth = getWidth() / getColNumber();
+        int cellSize = Math.min(cellByHeight, cellByWidth);
 
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             TileView btn = (TileView) getChildAt(i);
-            int cl = btn.getCol() * minTH;
-            int ct = btn.getRow() * minTH;
-            int cr = btn.getCol() * minTH + minTH;
-            int cb = btn.getRow() * minTH + minTH;
+            int cl = btn.getCol() * cellSize;
+            int ct = btn.getRow() * cellSize;
+            int cr = btn.getCol() * cellSize + cellSize;
+            int cb = btn.getRow() * cellSize + cellSize;
             btn.layout(cl, ct, cr, cb);
         }
     }
@@ -406,40 +407,40 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
     private boolean canConnectStraight(int row1, int col1, int row2, int col2) {
         int i;
         if (row1 == row2) {
-            int temp = col1 > col2 ? col1 : col2;
+            int maxCol = col1 > col2 ? col1 : col2;
             col2 = col1 < col2 ? col1 : col2;
             // Adjacent cells connect with nothing between them to check or mark. The two end cells
             // are never examined, so the occupied tiles being matched do not block their own path.
-            if (temp - col2 == 1) {
+            if (maxCol - col2 == 1) {
                 return true;
             }
             // Only the cells strictly between the two ends must be empty in grid. The markers
             // below are written to board as soon as this one segment passes, even if the caller's
             // full route later fails.
-            for (i = col2 + 1; i < temp; i++) {
+            for (i = col2 + 1; i < maxCol; i++) {
                 if (grid[getColNumber() * row1 + i].getType() != -1) {
                     return false;
                 }
             }
             // horizontal segment marker
-            for (i = col2 + 1; i < temp; i++) {
+            for (i = col2 + 1; i < maxCol; i++) {
                 board[getColNumber() * row1 + i].setType(this.upLeftCorner-1);
             }
             return true;
         } else if (col1 != col2) {
             return false;
         } else {
-            int temp2 = row1 > row2 ? row1 : row2;
+            int maxRow = row1 > row2 ? row1 : row2;
             row2 = row1 < row2 ? row1 : row2;
-            if (temp2 - row2 == 1) {
+            if (maxRow - row2 == 1) {
                 return true;
             }
-            for (i = row2 + 1; i < temp2; i++) {
+            for (i = row2 + 1; i < maxRow; i++) {
                 if (grid[getColNumber() * i + col1].getType() != -1) {
                     return false;
                 }
             }
-            for (i = row2 + 1; i < temp2; i++) {
+            for (i = row2 + 1; i < maxRow; i++) {
                 board[getColNumber() * i + col1].setType(this.verticalType);
             }
             return true;
@@ -450,14 +451,14 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
         // The corner sits at (destRow, selCol): the route runs along the selected column, then
         // along the destination row. The corner cell itself must be empty in grid.
         if (grid[getColNumber() * destRow + selCol].getType() == -1) {
-            boolean upLeft = canConnectStraight(selRow, selCol, destRow, selCol);
-            boolean downRight = canConnectStraight(destRow, selCol, destRow, destCol);
+            boolean columnLeg = canConnectStraight(selRow, selCol, destRow, selCol);
+            boolean rowLeg = canConnectStraight(destRow, selCol, destRow, destCol);
             // When exactly one leg succeeded, its markers are wiped so a partial route is not
             // drawn. clearPaths also removes every path view currently on screen.
-            if ((upLeft && !downRight) || (!upLeft && downRight)) {
+            if ((columnLeg && !rowLeg) || (!columnLeg && rowLeg)) {
                 clearPaths();
             }
-            if (upLeft && downRight) {
+            if (columnLeg && rowLeg) {
                 if (selRow > destRow) {
                     if (selCol > destCol) {
                         board[getColNumber() * destRow + selCol].setType(this.upLeftCorner);
@@ -479,12 +480,12 @@ public class Match2View extends ViewGroup implements View.OnClickListener {
         // The corner sits at (selRow, destCol): the route runs along the selected row first, then
         // along the destination column.
         if (grid[getColNumber() * selRow + destCol].getType() == -1) {
-            boolean leftDown = canConnectStraight(selRow, selCol, selRow, destCol);
-            boolean upRight = canConnectStraight(selRow, destCol, destRow, destCol);
-            if ((leftDown && !upRight) || (!leftDown && upRight)) {
+            boolean rowLeg = canConnectStraight(selRow, selCol, selRow, destCol);
+            boolean columnLeg = canConnectStraight(selRow, destCol, destRow, destCol);
+            if ((rowLeg && !columnLeg) || (!rowLeg && columnLeg)) {
                 clearPaths();
             }
-            if (leftDown && upRight) {
+            if (rowLeg && columnLeg) {
                 if (selRow > destRow) {
                     if (selCol > destCol) {
                         board[getColNumber() * selRow + destCol].setType(this.downLeftCorner);

@@ -91,18 +91,18 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
     private void resizeViews() {
         // Option text is width/12 and the title is width/10, e.g. 40 and 48 px on a 480 px width.
         // Confirm spans 90% of the width, 432 px.
-        float deviceWidth = PrefsStore.getDeviceWidth() / 12.0f;
+        float optionTextSize = PrefsStore.getDeviceWidth() / 12.0f;
         this.modeTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, PrefsStore.getDeviceWidth() / 10.0f);
-        this.modeButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton3.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton4.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton5.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton6.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton7.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton8.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.modeButton9.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
-        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceWidth);
+        this.modeButton1.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton2.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton3.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton4.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton5.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton6.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton7.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton8.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.modeButton9.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
+        this.confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, optionTextSize);
         ViewGroup.LayoutParams layoutParams = this.confirmButton.getLayoutParams();
         layoutParams.width = (int) (PrefsStore.getDeviceWidth() * 0.9f);
         this.confirmButton.setLayoutParams(layoutParams);
@@ -118,12 +118,12 @@ public class SettingsActivity extends AudioActivity implements RadioGroup.OnChec
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if (radioGroup != this.modeGroup) {
             return;
         }
         // Must stay in step with the switch in onCreate: button modeK stores K-1.
-        switch (i) {
+        switch (checkedId) {
             case R.id.mode1:
                 PrefsStore.setGameOptions(0);
                 return;

@@ -70,19 +70,19 @@ public class StartUpActivity extends AudioActivity {
                 }
             }
         });
-        JSONObject jSONObject = new JSONObject();
+        JSONObject consent = new JSONObject();
         try {
             // put with a non-null key and a boolean does not throw in practice; the catch exists
             // only for the checked exception.
-            jSONObject.put("gdpr_consent_available", true);
+            consent.put("gdpr_consent_available", true);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        InMobiSdk.init(this, "YOUR_INMOBI_ACCOUNT_ID", jSONObject);
+        InMobiSdk.init(this, "YOUR_INMOBI_ACCOUNT_ID", consent);
     }
 
     private void layoutViews() {
-        final View findViewById = findViewById(R.id.layout_root);
+        final View rootView = findViewById(R.id.layout_root);
         final ViewGroup.LayoutParams layoutParams = this.titleButton.getLayoutParams();
         final ViewGroup.LayoutParams layoutParams2 = this.titleIcon.getLayoutParams();
         final ViewGroup.LayoutParams layoutParams3 = this.game1Button.getLayoutParams();
@@ -92,36 +92,35 @@ public class StartUpActivity extends AudioActivity {
         this.game1Button.post(new Runnable() {
             @Override
             public void run() {
-                int height = findViewById.getHeight();
-                int width = findViewById.getWidth();
+                int height = rootView.getHeight();
+                int width = rootView.getWidth();
                 PrefsStore.setDeviceHeight(height);
                 PrefsStore.setDeviceWidth(width);
                 // Taken from the button's inflated width before its params change below. For
                 // example, 400 px gives 40 px text, which MainActivity later scales by 0.8.
-                float width2 = StartUpActivity.this.game1Button.getWidth() / 10.0f;
-                PrefsStore.setTextSize(width2);
-                StartUpActivity.this.titleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
-                StartUpActivity.this.game1Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
-                StartUpActivity.this.settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, width2);
-                float f = width;
+                float textSize = StartUpActivity.this.game1Button.getWidth() / 10.0f;
+                PrefsStore.setTextSize(textSize);
+                StartUpActivity.this.titleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                StartUpActivity.this.game1Button.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+                StartUpActivity.this.settingsButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 // On a 480 by 800 root, the buttons become 432 by 96 px and the icon and toggle
                 // become 96 px squares.
-                int i3 = (int) (0.9f * f);
-                float f2 = height; int i4 = (int) (0.12f * f2);
-                layoutParams.width = i3;
-                layoutParams.height = i4;
+                int buttonWidth = (int) (0.9f * width);
+                int buttonHeight = (int) (0.12f * height);
+                layoutParams.width = buttonWidth;
+                layoutParams.height = buttonHeight;
                 StartUpActivity.this.titleButton.setLayoutParams(layoutParams);
-                layoutParams2.width = i4;
-                layoutParams2.height = i4;
+                layoutParams2.width = buttonHeight;
+                layoutParams2.height = buttonHeight;
                 StartUpActivity.this.titleIcon.setLayoutParams(layoutParams2);
-                layoutParams3.width = i3;
-                layoutParams3.height = i4;
+                layoutParams3.width = buttonWidth;
+                layoutParams3.height = buttonHeight;
                 StartUpActivity.this.game1Button.setLayoutParams(layoutParams3);
-                layoutParams4.width = i3;
-                layoutParams4.height = i4;
+                layoutParams4.width = buttonWidth;
+                layoutParams4.height = buttonHeight;
                 StartUpActivity.this.settingsButton.setLayoutParams(layoutParams4);
-                layoutParams5.width = i4;
-                layoutParams5.height = i4;
+                layoutParams5.width = buttonHeight;
+                layoutParams5.height = buttonHeight;
                 StartUpActivity.this.soundToggle.setLayoutParams(layoutParams5);
             }
         });
